@@ -28,11 +28,11 @@ public abstract class DashboardActivity extends MivorioActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if (navigationIndex == -1) {
-            String[] activityNames = getActivityNames();
+            String[] activityNames = getActivityClasses();
             String thisActivityName = getClass().getName();
 
             navigationIndex = -1;

@@ -55,9 +55,9 @@ public class Gallery142332 extends MivorioActivity {
     private int pendingIndex;
     private int lastIndex = -1;
     /**
-     * Wallpaper actions are enabled only when DeviceSupport.isSupported() returns false.
+     * Wallpaper actions are enabled only when DeviceSupport.isWallpaperRestricted() returns false.
      */
-    private boolean wallpaperEnabled = !DeviceSupport.isSupported();
+    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean wallpaperPending = false;
     int permissionRequestCode;
@@ -200,10 +200,10 @@ public class Gallery142332 extends MivorioActivity {
 
     private void setAsWallpaper(int photoIndex) {
         if (wallpaperEnabled) {
-            // From API 9, or when WallpaperHelper reports stream support, the photo is copied to
+            // From API 9, or when WallpaperHelper prefers the chooser, the photo is copied to
             // storage and offered through a "set as" chooser. Otherwise the else branch sets it
             // directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isStreamSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 if (wallpaperEnabled) {
                     String assetName = getPhotoPath(photoIndex);
                     if (assetName != "") //$NON-NLS-1$
@@ -247,8 +247,8 @@ public class Gallery142332 extends MivorioActivity {
                                 // Reached when no activity handles the chooser. Depending on
                                 // WallpaperHelper, the code either opens the fallback or sets the
                                 // wallpaper straight from the asset stream.
-                                if (WallpaperHelper.isFallbackNeeded()) {
-                                    WallpaperHelper.openFallback(this);
+                                if (WallpaperHelper.hasFallbackHandler()) {
+                                    WallpaperHelper.runFallbackHandler(this);
                                 } else {
                                     try {
                                         if (assetName != "") //$NON-NLS-1$
@@ -366,11 +366,11 @@ public class Gallery142332 extends MivorioActivity {
                                     }
                                 };
 
-                                android.support.v7.app.c dialog = new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a();
+                                android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create();
 
                                 dialog.show();
                             } else {
@@ -441,7 +441,7 @@ public class Gallery142332 extends MivorioActivity {
         if (this.sourceId == -1) {
             this.sourceId = AppConfig.getId(this);
         }
-        initViews();
+        setupLayout();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {

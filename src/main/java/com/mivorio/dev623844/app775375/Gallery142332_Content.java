@@ -47,7 +47,7 @@ import java.util.Map;
  * Full-screen pager over the gallery's bundled photo assets, with caption toggling, sharing and
  * set-as-wallpaper actions. It registers itself as the pager's page listener in onCreate.
  */
-public class Gallery142332_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery142332_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	/**
 	 * Shared by every instance; isAdEnabled queries it with the key "none".
@@ -88,7 +88,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 	private ImageLoader adManager = null;
 
 	@Override
-	protected int getThemeResId() {
+	public int getThemeResId() {
 		// Swaps each unpinned detail theme for its pinned counterpart. Any other theme passes
 		// through unchanged.
 		int nextTheme = super.getThemeResId();
@@ -607,7 +607,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 		this.permissionRequestCode = 2;
 
 		// Check for storage write permission, and prompt for it if needed
-    	boolean canDownload = android.support.v4.content.a_2.checkSelfPermission(this,
+    	boolean canDownload = android.support.v4.content.ContextCompat.checkSelfPermission(this,
     		    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     		    == PackageManager.PERMISSION_GRANTED;
 
@@ -634,8 +634,8 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 
 		        String message = this.getString(R.string.file_save_permission_request);
 
-	            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-	            builder.b(message).a(decisionListener).b(decisionListener).a().show();
+	            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+	            builder.setMessage(message).setPositiveButton(android.R.string.ok, decisionListener).setNegativeButton(android.R.string.cancel, decisionListener).create().show();
 	        } else {
 	            // No explanation needed, we can request the permission.
 	        	ActivityCompat.requestPermissions(this,
@@ -791,11 +791,11 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Keeps captions in step on the page at position and on the one after it. The range check
 		// in updateFragmentState covers the last page.
 		this.updateFragmentState(position, this.captionsVisible, false);
@@ -803,7 +803,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Drops the pager's pending selection, then brings this page's captions in line.
 		this.pager.pendingSelection = null;
 
