@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +38,21 @@ final class AppDriver {
     static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    /** Waits until every thumbnail that the grid shows has its photo. */
+    static void awaitThumbnails(final RecyclerView grid) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
+                        return false;
+                    }
+                }
+                return grid.getChildCount() > 0;
+            }
+        });
     }
 
     static void idleUntil(Callable<Boolean> done) throws Exception {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * Not a test: the README's start command. It starts the app from the manifest's launcher entry
@@ -27,19 +25,8 @@ import java.util.concurrent.Callable;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        final Activity activity = AppDriver.launch().get();
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
-        AppDriver.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (int i = 0; i < grid.getChildCount(); i++) {
-                    if (((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
-                        return false;
-                    }
-                }
-                return grid.getChildCount() > 0;
-            }
-        });
+        Activity activity = AppDriver.launch().get();
+        AppDriver.awaitThumbnails((RecyclerView) activity.findViewById(R.id.recycler));
         View window = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
