@@ -1,18 +1,27 @@
 package com.mivorio.dev623844.app775375;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -53,6 +62,34 @@ final class AppDriver {
                 return grid.getChildCount() > 0;
             }
         });
+    }
+
+    /** Long-presses the view, as a user would, and gives the context menu that opens. */
+    static ContextMenuBuilder longPress(View view) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        view.createContextMenu(menu);
+        assertEquals("Photo", menu.getHeaderTitle().toString());
+        return menu;
+    }
+
+    /** The menu's item with the given title, or null. */
+    static MenuItem item(Menu menu, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(menu.getItem(i).getTitle().toString())) {
+                return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toByteArray();
     }
 
     static void idleUntil(Callable<Boolean> done) throws Exception {

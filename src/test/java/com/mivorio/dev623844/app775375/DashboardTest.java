@@ -40,7 +40,7 @@ public class DashboardTest {
 
         RoboMenu menu = new RoboMenu(dashboard);
         dashboard.onCreateOptionsMenu(menu);
-        assertNotNull(ShareTest.item(menu, "Photos"));
+        assertNotNull(AppDriver.item(menu, "Photos"));
         MenuItem share = menu.findItem(R.id.share);
         assertEquals("Share", share.getTitle().toString());
         assertNotNull(share.getIcon());

@@ -32,7 +32,7 @@ public class NavigationTest {
     /** Chooses the store entry from the photo index's options menu; gives the link it viewed. */
     private static Uri openStoreFromIndex() throws Exception {
         Gallery142332 index = (Gallery142332) AppDriver.launch().get();
-        index.onOptionsItemSelected(ShareTest.item(optionsMenu(index), "Store page"));
+        index.onOptionsItemSelected(AppDriver.item(optionsMenu(index), "Store page"));
         Intent view = shadowOf(index).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         return view.getData();
@@ -55,9 +55,9 @@ public class NavigationTest {
 
         Gallery142332 index = (Gallery142332) AppDriver.launch().get();
         assertEquals(0, index.sourceId);
-        assertNull(ShareTest.item(optionsMenu(index), "Photos"));
+        assertNull(AppDriver.item(optionsMenu(index), "Photos"));
         Gallery142332_Content viewer = ViewerTest.openViewer(0).get();
-        viewer.onOptionsItemSelected(ShareTest.item(optionsMenu(viewer), "Photos"));
+        viewer.onOptionsItemSelected(AppDriver.item(optionsMenu(viewer), "Photos"));
         assertEquals(Gallery142332.class.getName(),
                 shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppConfig.handleOptionsItem(viewer, new RoboMenuItem(R.id.share)));

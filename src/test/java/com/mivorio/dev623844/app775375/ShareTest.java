@@ -13,11 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-
-import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,43 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final String AUTHORITY = "content://com.mivorio.dev623844.app775375.provider.FileAssetProvider/";
     private static final String FOLDER = "Gallery142332/gallery_775375_623844_142332/";
-
-    /** Long-presses the view, as a user would, and gives the context menu that opens. */
-    static ContextMenuBuilder longPress(View view) {
-        ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
-        view.createContextMenu(menu);
-        assertEquals("Photo", menu.getHeaderTitle().toString());
-        return menu;
-    }
-
-    /** The menu's item with the given title, or null. */
-    static MenuItem item(Menu menu, String title) {
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(menu.getItem(i).getTitle().toString())) {
-                return menu.getItem(i);
-            }
-        }
-        return null;
-    }
-
-    static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return bytes.toByteArray();
-    }
 
     /** Checks the share chooser that activity started, and reads the photo back through its URI. */
     private static Uri assertSharedPhoto(Activity activity, String file) throws IOException {
@@ -74,7 +40,7 @@ public class ShareTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(Uri.parse(AUTHORITY + FOLDER + file), uri);
         ContentResolver resolver = activity.getContentResolver();
-        assertArrayEquals(read(activity.getAssets().open(FOLDER + file)), read(resolver.openInputStream(uri)));
+        assertArrayEquals(AppDriver.read(activity.getAssets().open(FOLDER + file)), AppDriver.read(resolver.openInputStream(uri)));
         return uri;
     }
 
@@ -82,7 +48,7 @@ public class ShareTest {
     public void shareFromIndexLongPress() throws Exception {
         Activity index = AppDriver.launch().get();
         View firstTile = ((RecyclerView) index.findViewById(R.id.recycler)).getChildAt(0);
-        index.onContextItemSelected(item(longPress(firstTile), "Share"));
+        index.onContextItemSelected(AppDriver.item(AppDriver.longPress(firstTile), "Share"));
         assertSharedPhoto(index, "photo1.jpg");
     }
 
@@ -95,7 +61,7 @@ public class ShareTest {
         assertSharedPhoto(viewer, "photo3.jpg");
 
         View photo = ViewerTest.page(viewer, 2).findViewById(R.id.photo);
-        viewer.onContextItemSelected(item(longPress(photo), "Share"));
+        viewer.onContextItemSelected(AppDriver.item(AppDriver.longPress(photo), "Share"));
         assertSharedPhoto(viewer, "photo3.jpg");
     }
 

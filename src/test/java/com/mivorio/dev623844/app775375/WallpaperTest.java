@@ -67,17 +67,17 @@ public class WallpaperTest {
         assertNotNull(attach.getData());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Supreme Hypebeast Wallpaper/" + copy);
-        assertArrayEquals(ShareTest.read(activity.getAssets().open(FOLDER + photo)),
-                ShareTest.read(new FileInputStream(saved)));
+        assertArrayEquals(AppDriver.read(activity.getAssets().open(FOLDER + photo)),
+                AppDriver.read(new FileInputStream(saved)));
     }
 
     @Test
     public void setFromIndexLongPress() throws Exception {
         shadowOf(app).grantPermissions(WRITE);
         Activity index = AppDriver.launch().get();
-        index.onContextItemSelected(ShareTest.item(ShareTest.longPress(tile(index, 0)), "Set as wallpaper"));
+        index.onContextItemSelected(AppDriver.item(AppDriver.longPress(tile(index, 0)), "Set as wallpaper"));
         assertSetAs(index, "wallpaper.jpg", "photo1.jpg");
-        index.onContextItemSelected(ShareTest.item(ShareTest.longPress(tile(index, 2)), "Set as wallpaper"));
+        index.onContextItemSelected(AppDriver.item(AppDriver.longPress(tile(index, 2)), "Set as wallpaper"));
         assertSetAs(index, "wallpaper1.jpg", "photo3.jpg");
     }
 
@@ -87,14 +87,14 @@ public class WallpaperTest {
         Gallery142332_Content viewer = ViewerTest.openViewer(1).get();
         viewer.onOptionsItemSelected(optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
         assertSetAs(viewer, "wallpaper.jpg", "photo2.jpg");
-        viewer.onContextItemSelected(ShareTest.item(ShareTest.longPress(photo(viewer)), "Set as wallpaper"));
+        viewer.onContextItemSelected(AppDriver.item(AppDriver.longPress(photo(viewer)), "Set as wallpaper"));
         assertSetAs(viewer, "wallpaper1.jpg", "photo2.jpg");
     }
 
     @Test
     public void permissionIsAskedForAndOnlyAGrantGoesOn() throws Exception {
         Activity index = AppDriver.launch().get();
-        index.onContextItemSelected(ShareTest.item(ShareTest.longPress(tile(index, 1)), "Set as wallpaper"));
+        index.onContextItemSelected(AppDriver.item(AppDriver.longPress(tile(index, 1)), "Set as wallpaper"));
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
         assertArrayEquals(WRITE, shadowOf(index).getLastRequestedPermission().requestedPermissions);
         shadowOf(index).clearNextStartedActivities();
@@ -124,7 +124,7 @@ public class WallpaperTest {
         shadowOf(app).grantPermissions(WRITE);
         shadowOf(app).checkActivities(true);
         Activity index = AppDriver.launch().get();
-        index.onContextItemSelected(ShareTest.item(ShareTest.longPress(tile(index, 0)), "Set as wallpaper"));
+        index.onContextItemSelected(AppDriver.item(AppDriver.longPress(tile(index, 0)), "Set as wallpaper"));
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
@@ -146,10 +146,10 @@ public class WallpaperTest {
     public void restrictedDeviceOffersNoWallpaperItems() throws Exception {
         shadowOf(WallpaperManager.getInstance(app)).setIsSetWallpaperAllowed(false);
         Activity index = AppDriver.launch().get();
-        assertNull(ShareTest.item(ShareTest.longPress(tile(index, 0)), "Set as wallpaper"));
+        assertNull(AppDriver.item(AppDriver.longPress(tile(index, 0)), "Set as wallpaper"));
         Gallery142332_Content viewer = ViewerTest.openViewer(0).get();
         assertNull(optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
-        assertNull(ShareTest.item(ShareTest.longPress(photo(viewer)), "Set as wallpaper"));
-        assertFalse(ShareTest.item(ShareTest.longPress(photo(viewer)), "Share") == null);
+        assertNull(AppDriver.item(AppDriver.longPress(photo(viewer)), "Set as wallpaper"));
+        assertFalse(AppDriver.item(AppDriver.longPress(photo(viewer)), "Share") == null);
     }
 }
