@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.Menu;
@@ -18,6 +19,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -90,6 +92,22 @@ final class AppDriver {
         }
         in.close();
         return bytes.toByteArray();
+    }
+
+    /** The options menu that the activity makes. */
+    static RoboMenu optionsMenu(Activity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Installs another app's activity that takes the intent. */
+    static void installHandler(Intent intent) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "other.app";
+        handler.activityInfo.name = "other.app.Handler";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, handler);
     }
 
     static void idleUntil(Callable<Boolean> done) throws Exception {

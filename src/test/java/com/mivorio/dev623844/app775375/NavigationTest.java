@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -23,41 +19,25 @@ import org.robolectric.shadows.ShadowBuild;
 public class NavigationTest {
     private static final String SUBLINK = "details?id=com.mivorio.dev623844.app775375";
 
-    private static RoboMenu optionsMenu(Activity activity) {
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        return menu;
-    }
-
     /** Chooses the store entry from the photo index's options menu; gives the link it viewed. */
     private static Uri openStoreFromIndex() throws Exception {
         Gallery142332 index = (Gallery142332) AppDriver.launch().get();
-        index.onOptionsItemSelected(AppDriver.item(optionsMenu(index), "Store page"));
+        index.onOptionsItemSelected(AppDriver.item(AppDriver.optionsMenu(index), "Store page"));
         Intent view = shadowOf(index).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         return view.getData();
     }
 
-    /** Installs an app that views the link. */
-    private static void addHandler(String link) {
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "store";
-        store.activityInfo.name = "store.Details";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), store);
-    }
-
     @Test
     public void storeEntryOpensMarketAndScreensOpenEachOther() throws Exception {
-        addHandler("market://" + SUBLINK);
+        AppDriver.installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + SUBLINK)));
         assertEquals(Uri.parse("market://" + SUBLINK), openStoreFromIndex());
 
         Gallery142332 index = (Gallery142332) AppDriver.launch().get();
         assertEquals(0, index.sourceId);
-        assertNull(AppDriver.item(optionsMenu(index), "Photos"));
+        assertNull(AppDriver.item(AppDriver.optionsMenu(index), "Photos"));
         Gallery142332_Content viewer = ViewerTest.openViewer(0).get();
-        viewer.onOptionsItemSelected(AppDriver.item(optionsMenu(viewer), "Photos"));
+        viewer.onOptionsItemSelected(AppDriver.item(AppDriver.optionsMenu(viewer), "Photos"));
         assertEquals(Gallery142332.class.getName(),
                 shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppConfig.handleOptionsItem(viewer, new RoboMenuItem(R.id.share)));
@@ -70,7 +50,7 @@ public class NavigationTest {
         ShadowBuild.setManufacturer("Amazon");
         assertEquals(Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=com.mivorio.dev623844.app775375"),
                 openStoreFromIndex());
-        addHandler("amzn://apps/android?p=com.mivorio.dev623844.app775375");
+        AppDriver.installHandler(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=com.mivorio.dev623844.app775375")));
         assertEquals(Uri.parse("amzn://apps/android?p=com.mivorio.dev623844.app775375"), openStoreFromIndex());
         assertEquals("", DeviceSupport.getAmazonAppId("developer?id=mivorio"));
         assertEquals("", DeviceSupport.getAmazonAppId("details?id="));

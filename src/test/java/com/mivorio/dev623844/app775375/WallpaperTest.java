@@ -14,9 +14,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,12 +46,6 @@ public class WallpaperTest {
 
     private static View photo(Gallery142332_Content viewer) {
         return ViewerTest.page(viewer, viewer.pager.getCurrentItem()).findViewById(R.id.photo);
-    }
-
-    private static RoboMenu optionsMenu(Activity activity) {
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        return menu;
     }
 
     /** The saved copy holds the photo's bytes, and the ATTACH_DATA chooser was started. */
@@ -85,7 +76,7 @@ public class WallpaperTest {
     public void setFromViewerMenuAndLongPress() throws Exception {
         shadowOf(app).grantPermissions(WRITE);
         Gallery142332_Content viewer = ViewerTest.openViewer(1).get();
-        viewer.onOptionsItemSelected(optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
+        viewer.onOptionsItemSelected(AppDriver.optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
         assertSetAs(viewer, "wallpaper.jpg", "photo2.jpg");
         viewer.onContextItemSelected(AppDriver.item(AppDriver.longPress(photo(viewer)), "Set as wallpaper"));
         assertSetAs(viewer, "wallpaper1.jpg", "photo2.jpg");
@@ -106,7 +97,7 @@ public class WallpaperTest {
         // Denied before: a dialog explains first, and its positive button asks.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE[0], true);
         Gallery142332_Content viewer = ViewerTest.openViewer(2).get();
-        viewer.onOptionsItemSelected(optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
+        viewer.onOptionsItemSelected(AppDriver.optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
         assertNull(shadowOf(viewer).getLastRequestedPermission());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(viewer.getString(R.string.file_save_permission_request),
@@ -132,13 +123,9 @@ public class WallpaperTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
 
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "picker";
-        picker.activityInfo.name = "picker.Picker";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
+        AppDriver.installHandler(new Intent(Intent.ACTION_SET_WALLPAPER));
         Gallery142332_Content viewer = ViewerTest.openViewer(0).get();
-        viewer.onOptionsItemSelected(optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
+        viewer.onOptionsItemSelected(AppDriver.optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
         assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(viewer).getNextStartedActivity().getAction());
     }
 
@@ -148,7 +135,7 @@ public class WallpaperTest {
         Activity index = AppDriver.launch().get();
         assertNull(AppDriver.item(AppDriver.longPress(tile(index, 0)), "Set as wallpaper"));
         Gallery142332_Content viewer = ViewerTest.openViewer(0).get();
-        assertNull(optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
+        assertNull(AppDriver.optionsMenu(viewer).findItem(R.id.set_as_wallpaper));
         assertNull(AppDriver.item(AppDriver.longPress(photo(viewer)), "Set as wallpaper"));
         assertFalse(AppDriver.item(AppDriver.longPress(photo(viewer)), "Share") == null);
     }
