@@ -38,8 +38,7 @@ public class DashboardTest {
         assertTrue(dashboard.getSupportActionBar().isShowing());
         assertEquals(-1, dashboard.navigationIndex);
 
-        RoboMenu menu = new RoboMenu(dashboard);
-        dashboard.onCreateOptionsMenu(menu);
+        RoboMenu menu = AppDriver.optionsMenu(dashboard);
         assertNotNull(AppDriver.item(menu, "Photos"));
         MenuItem share = menu.findItem(R.id.share);
         assertEquals("Share", share.getTitle().toString());

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -55,9 +54,7 @@ public class ShareTest {
     @Test
     public void shareFromViewerActionAndLongPress() throws Exception {
         Gallery142332_Content viewer = ViewerTest.openViewer(2).get();
-        RoboMenu menu = new RoboMenu(viewer);
-        viewer.onCreateOptionsMenu(menu);
-        viewer.onOptionsItemSelected(menu.findItem(R.id.share));
+        viewer.onOptionsItemSelected(AppDriver.optionsMenu(viewer).findItem(R.id.share));
         assertSharedPhoto(viewer, "photo3.jpg");
 
         View photo = ViewerTest.page(viewer, 2).findViewById(R.id.photo);

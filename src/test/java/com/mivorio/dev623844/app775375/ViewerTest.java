@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.concurrent.Callable;
@@ -44,9 +43,7 @@ public class ViewerTest {
     }
 
     private static void toggleCaptions(Gallery142332_Content viewer) {
-        RoboMenu menu = new RoboMenu(viewer);
-        viewer.onCreateOptionsMenu(menu);
-        viewer.onOptionsItemSelected(menu.findItem(R.id.captions));
+        viewer.onOptionsItemSelected(AppDriver.optionsMenu(viewer).findItem(R.id.captions));
     }
 
     @Test
