@@ -13,10 +13,14 @@ import java.lang.ref.WeakReference;
  */
 public class ColumnGridLayoutManager extends GridLayoutManager {
     /**
-     * Mirrors the count last passed to setSpanCount. computeSpanCount starts from it, so after one
-     * adjustment the next computation starts from the adjusted count.
+     * Mirrors the count last passed to setSpanCount.
      */
     protected int spanCount;
+    /**
+     * The count given to the constructor. Each computation starts from it, so a reattach does not
+     * adjust an already adjusted count again.
+     */
+    private final int initialSpanCount;
     /**
      * Weak, so the manager never keeps the RecyclerView alive. While detached it is empty, and
      * computeSpanCount then returns its input unchanged.
@@ -46,12 +50,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             GridLayoutManager lm = (GridLayoutManager)recyclerView.getLayoutManager();
             // Uses the outer recyclerViewRef rather than the captured view, so a detach before
             // this callback leaves the count as it is.
-            lm.setSpanCount(computeSpanCount(spanCount));
+            lm.setSpanCount(computeSpanCount(initialSpanCount));
         }
     }
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        initialSpanCount = spanCount;
     }
 
     protected final int computeSpanCount(int spanCount) {
@@ -101,7 +106,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<RecyclerView>(view);
-        setSpanCount(computeSpanCount(spanCount));
+        setSpanCount(computeSpanCount(initialSpanCount));
     }
 
     @Override

@@ -128,6 +128,8 @@ public class Gallery142332 extends MivorioActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A partial copy is removed, so setAsWallpaper finds no file to offer.
+                    targetFile.delete();
                 }
                 return toUri;
             }
@@ -231,6 +233,9 @@ public class Gallery142332 extends MivorioActivity {
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             curUri = uri;
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (curUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(curUri, "image/*"); //$NON-NLS-1$
@@ -259,7 +264,11 @@ public class Gallery142332 extends MivorioActivity {
                                                 // It is cleared again if the asset cannot be opened.
                                                 wallpaperPending = true;
                                                 InputStream ims = getResources().getAssets().open(assetName);
-                                                WallpaperManager.getInstance(this).setStream(ims);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(ims);
+                                                } finally {
+                                                    ims.close();
+                                                }
                                                 getString(R.string.Gallery142332_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
@@ -271,6 +280,9 @@ public class Gallery142332 extends MivorioActivity {
                                     }
                                 }
                             }
+                        } else {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                    Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -282,7 +294,11 @@ public class Gallery142332 extends MivorioActivity {
                     try {
                         wallpaperPending = true;
                         InputStream ims = getResources().getAssets().open(assetName);
-                        WallpaperManager.getInstance(this).setStream(ims);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(ims);
+                        } finally {
+                            ims.close();
+                        }
                         getString(R.string.Gallery142332_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;

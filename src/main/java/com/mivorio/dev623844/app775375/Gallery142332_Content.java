@@ -486,8 +486,10 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 				        // right after.
 				        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 					} catch (IOException e) {
-						// File save failed, ignore exception
+						// File save failed: the partial copy is removed, so setAsWallpaper finds
+						// no file to offer
 				    	e.printStackTrace();
+				    	outFile.delete();
 					}
 				}
 
@@ -534,6 +536,9 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
                                 wallpaperFile = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (wallpaperFile != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -561,7 +566,11 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 		                                    this.wallpaperPending = true;
 			    							InputStream inputStream = this.getResources().getAssets().open(imagePath);
 			    							WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-			    							wallpaperManager.setStream(inputStream);
+			    							try {
+			    								wallpaperManager.setStream(inputStream);
+			    							} finally {
+			    								inputStream.close();
+			    							}
 		                                    this.getString(R.string.Gallery142332_activity_title);
 
 			    							// Successful wallpaper set is handled by wallpaperChangeReceiver
@@ -574,6 +583,8 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 			    					}
 								}
 							}
+						} else {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
 					}
 				}
@@ -584,7 +595,11 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 						this.wallpaperPending = true;
 						InputStream inputStream = this.getResources().getAssets().open(imagePath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(inputStream);
+						try {
+							wallpaperManager.setStream(inputStream);
+						} finally {
+							inputStream.close();
+						}
 						this.getString(R.string.Gallery142332_activity_title);
 
 						// Successful wallpaper set is handled by wallpaperChangeReceiver

@@ -51,9 +51,11 @@ public abstract class InterstitialHelperBase {
 
 	private void runPendingAction() {
 		if (this.pendingAction != null) {
-			this.pendingAction.run();
-			// Cleared after running, so later calls do nothing until showAd sets a new action.
+			Runnable action = this.pendingAction;
+			// Cleared before running, so later calls do nothing until showAd sets a new action,
+			// and an action that the running one sets through showAd is kept.
 			this.pendingAction = null;
+			action.run();
 		}
 	}
 

@@ -46,6 +46,11 @@ public class ColumnGridLayoutManagerTest {
         wide.setLayoutManager(new ColumnGridLayoutManager(activity, 2));
         assertEquals(3, spans(wide));
 
+        // Detached and attached again, as when its screen is recreated, the count stays.
+        root.removeView(wide);
+        root.addView(wide);
+        assertEquals(3, spans(wide));
+
         // Detached before its first layout, the count stays.
         RecyclerView detached = attachGrid(1080);
         root.removeView(detached);
