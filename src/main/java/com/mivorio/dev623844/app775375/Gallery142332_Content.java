@@ -52,7 +52,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 	/**
 	 * Shared by every instance; isAdEnabled queries it with the key "none".
 	 */
-	private static FeatureGate sharedState = new FeatureGate();
+	private static FeatureGate adHelper = new FeatureGate();
 
 	PhotoViewPager pager;
 	PhotoPagerAdapter pagerAdapter;
@@ -85,7 +85,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 	 * Survives recreation under the "CaptionState" key and is passed to every page fragment.
 	 */
 	private boolean captionsVisible = this.captionsDefault;
-	private ImageLoader adManager = null;
+	private ImageLoader imageLoader = null;
 
 	@Override
 	public int getThemeResId() {
@@ -119,7 +119,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected boolean isAdEnabled() {
-		return Gallery142332_Content.sharedState.isEnabled(this, "none");
+		return Gallery142332_Content.adHelper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 
 		// The adapter hands this to every page fragment, so it must be set before the adapter is
 		// used.
-		this.adManager = ImageLoader.getInstance(this);
+		this.imageLoader = ImageLoader.getInstance(this);
 
 		// Unregistered in onDestroy. The two calls must stay paired, or unregisterReceiver throws.
 		IntentFilter wallpaperChangeFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
@@ -267,7 +267,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 					// The path is relative to the app's assets folder.
 					String filePath = "Gallery142332/gallery_775375_623844_142332/" + images[position];
 					retFragment = PhotoViewerFragment.newInstance(filePath, titles[position], captions[position],
-							Gallery142332_Content.this.captionsVisible, Gallery142332_Content.this.adManager);
+							Gallery142332_Content.this.captionsVisible, Gallery142332_Content.this.imageLoader);
 				}
 			}
 
@@ -415,7 +415,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 	 * the media scanner to index it. Returns the file URI whether or not the copy succeeded, or
 	 * null when there is no photo.
 	 */
-	private Uri saveWallpaperFile(int position, boolean fullResolution) {
+	private Uri saveWallpaperFile(int position, boolean isWallpaper) {
 		File outFile = null;
 
 		String imagePath = this.getPhotoPath(position);
@@ -429,9 +429,9 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 
 				String baseFileName = fileName;
 
-				// With fullResolution, the saved name is "wallpaper" plus the photo's own
+				// With isWallpaper, the saved name is "wallpaper" plus the photo's own
 				// extension.
-				if (fullResolution) {
+				if (isWallpaper) {
 					if ((fileName != null) && (!"".equals(fileName))) {
 						ext = fileName.substring(fileName.lastIndexOf("."));
 						baseFileName = "wallpaper";
