@@ -55,7 +55,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         // Include any advertisements
         if (shouldShowAds()) {
             // The content layout must contain contentAdLayout as a LinearLayout.
-            LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            LinearLayout layout = findViewById(R.id.contentAdLayout);
             AdLoader.attach(this, layout);
         }
 

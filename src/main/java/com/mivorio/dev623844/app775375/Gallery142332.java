@@ -459,7 +459,7 @@ public class Gallery142332 extends MivorioActivity {
         }
         setupLayout();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // Determine columns
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -499,8 +499,8 @@ public class Gallery142332 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout contentAdLayout = ((LinearLayout) this
-                .findViewById(R.id.contentAdLayout));
+        LinearLayout contentAdLayout = this
+                .findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
     }
 
@@ -638,7 +638,7 @@ public class Gallery142332 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Tiles are square at the size computed in onCreate. That size is set before
                     // the adapter exists, so every holder sees the final value.

@@ -155,7 +155,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 
 		this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
 
-		this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
+		this.pager = this.findViewById(R.id.pager);
 
 		// A 16 dp gap between pages, converted to pixels; at density 2.0 that is 32 px.
 		int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources().getDisplayMetrics());
@@ -176,7 +176,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
 	}
 

@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends Fragment {
         captionsView = view.findViewById(R.id.captions);
         setCaptionsVisible(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
 
-        ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+        ImageView photoView = view.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photoView);
         if (imageLoader == null) {
             imageLoader = ImageLoader.getInstance(getActivity());

@@ -3,7 +3,6 @@ package com.mivorio.dev623844.app775375;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity activity = AppDriver.launch().get();
-        AppDriver.awaitThumbnails((RecyclerView) activity.findViewById(R.id.recycler));
+        AppDriver.awaitThumbnails(activity.findViewById(R.id.recycler));
         View window = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));

@@ -19,7 +19,7 @@ public class StartTest {
         assertTrue(activity.getSupportActionBar().isShowing());
         assertEquals("Wallpapers", activity.getSupportActionBar().getTitle().toString());
 
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         assertEquals(3, grid.getAdapter().getItemCount());
         AppDriver.awaitThumbnails(grid);
         assertEquals(3, grid.getChildCount());

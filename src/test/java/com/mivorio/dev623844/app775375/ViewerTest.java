@@ -49,7 +49,7 @@ public class ViewerTest {
     @Test
     public void tapOnSecondThumbnailOpensViewerThere() throws Exception {
         Activity index = AppDriver.launch().get();
-        RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
+        RecyclerView grid = index.findViewById(R.id.recycler);
         grid.getChildAt(1).performClick();
 
         Gallery142332_Content viewer = AppDriver.follow(index, Gallery142332_Content.class).get();
@@ -85,7 +85,7 @@ public class ViewerTest {
 
     @Test
     public void photoIsLoadedAsArgb8888() throws Exception {
-        final ImageView photo = (ImageView) page(openViewer(2).get(), 2).findViewById(R.id.photo);
+        final ImageView photo = page(openViewer(2).get(), 2).findViewById(R.id.photo);
         AppDriver.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
