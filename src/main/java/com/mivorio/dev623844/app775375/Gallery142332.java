@@ -221,17 +221,15 @@ public class Gallery142332 extends MivorioActivity {
                         if (cursor != null && cursor.moveToFirst()) {
                             int id = cursor.getInt(cursor
                                     .getColumnIndex(MediaStore.MediaColumns._ID));
-                            Uri fileUri = Uri
+                            curUri = Uri
                                     .withAppendedPath(
                                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             String.valueOf(id));
-                            curUri = fileUri;
                         } else if (image.exists()) {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, filePathStr);
-                            Uri uri = getContentResolver().insert(
+                            curUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            curUri = uri;
                         }
                         if (cursor != null) {
                             cursor.close();
@@ -246,7 +244,6 @@ public class Gallery142332 extends MivorioActivity {
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
-                                getString(R.string.Gallery142332_activity_title);
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
                                 // Reached when no activity handles the chooser. Depending on
@@ -269,7 +266,6 @@ public class Gallery142332 extends MivorioActivity {
                                                 } finally {
                                                     ims.close();
                                                 }
-                                                getString(R.string.Gallery142332_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -299,7 +295,6 @@ public class Gallery142332 extends MivorioActivity {
                         } finally {
                             ims.close();
                         }
-                        getString(R.string.Gallery142332_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -506,8 +501,7 @@ public class Gallery142332 extends MivorioActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean handled = super.onCreateOptionsMenu(menu);
-        return handled;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -518,8 +512,7 @@ public class Gallery142332 extends MivorioActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handled = super.onOptionsItemSelected(item);
-        return (handled);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -585,7 +578,6 @@ public class Gallery142332 extends MivorioActivity {
         private Context context;
 
         public PhotoAdapter(Context context) {
-            this.imageLoader = null;
             this.context = context;
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
@@ -621,8 +613,7 @@ public class Gallery142332 extends MivorioActivity {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
 
             View photoView = layoutInflater.inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder holder = new PhotoHolder(photoView);
-            return holder;
+            return new PhotoHolder(photoView);
         }
 
         public final class PhotoHolder extends RecyclerView.ViewHolder

@@ -548,7 +548,6 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							this.getString(R.string.Gallery142332_activity_title);
 
 							try
 							{
@@ -571,7 +570,6 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 			    							} finally {
 			    								inputStream.close();
 			    							}
-		                                    this.getString(R.string.Gallery142332_activity_title);
 
 			    							// Successful wallpaper set is handled by wallpaperChangeReceiver
 			    						}
@@ -600,7 +598,6 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 						} finally {
 							inputStream.close();
 						}
-						this.getString(R.string.Gallery142332_activity_title);
 
 						// Successful wallpaper set is handled by wallpaperChangeReceiver
 					} catch (IOException e) {
