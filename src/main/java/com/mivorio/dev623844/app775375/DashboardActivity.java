@@ -71,7 +71,7 @@ public abstract class DashboardActivity extends MivorioActivity {
         }
         // The share item is added in code, not taken from the menu resource. It is matched by
         // R.id.share in onOptionsItemSelected.
-        MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (shareItem != null) {
             shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             if (shareItem != null)

@@ -20,7 +20,7 @@ public final class DeviceSupport {
      * True when the device does not let apps set the wallpaper (API 24 and later).
      */
     public static boolean isWallpaperRestricted() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         return !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();

@@ -97,7 +97,7 @@ public class Gallery142332 extends MivorioActivity {
                 File dir = null;
                 // getExternalStoragePublicDirectory only exists from API 8. Older devices build
                 // the Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Supreme Hypebeast Wallpaper"); //$NON-NLS-1$
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Supreme Hypebeast Wallpaper"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -205,7 +205,7 @@ public class Gallery142332 extends MivorioActivity {
             // From API 9, or when WallpaperHelper prefers the chooser, the photo is copied to
             // storage and offered through a "set as" chooser. Otherwise the else branch sets it
             // directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 if (wallpaperEnabled) {
                     String assetName = getPhotoPath(photoIndex);
                     if (assetName != "") //$NON-NLS-1$
@@ -348,7 +348,7 @@ public class Gallery142332 extends MivorioActivity {
         // The item id carries the adapter position and the group id picks the action. Group 1 is
         // wallpaper and 3 is share, matching onCreateContextMenu. An id of -1 (no adapter
         // position) is passed to the superclass.
-        if (itemIndex != -1) {
+        if (itemIndex != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -385,11 +385,9 @@ public class Gallery142332 extends MivorioActivity {
 
                                 dialog.show();
                             } else {
-                                // The literal 2 has to stay equal to permissionRequestCode and to
-                                // the case in onRequestPermissionsResult.
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        2);
+                                        permissionRequestCode);
                             }
 
                         } else {

@@ -150,7 +150,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 		this.imageLoader = ImageLoader.getInstance(this);
 
 		// Unregistered in onDestroy. The two calls must stay paired, or unregisterReceiver throws.
-		IntentFilter wallpaperChangeFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		this.registerReceiver(this.wallpaperChangeReceiver, wallpaperChangeFilter);
 
 		this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
@@ -451,7 +451,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 				File destFolder;
 				// getExternalStoragePublicDirectory exists from API 8. Older devices build the
 				// same Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					destFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Supreme Hypebeast Wallpaper");
 				} else {
 					destFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Supreme Hypebeast Wallpaper");
@@ -509,7 +509,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 	private void setAsWallpaper(int position) {
 		if (this.wallpaperEnabled) {
 			String imagePath;
-			if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.prefersChooser())) {
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.prefersChooser())) {
 				if (this.wallpaperEnabled) {
 					imagePath = this.getPhotoPath(position);
 					if (imagePath != "") {
@@ -652,7 +652,7 @@ public class Gallery142332_Content extends MivorioActivity implements ViewPager.
 	            // No explanation needed, we can request the permission.
 	        	ActivityCompat.requestPermissions(this,
 	                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-	                2);
+	                this.permissionRequestCode);
 	        }
         } else {
         	this.setAsWallpaper(this.pager.getCurrentItem());
