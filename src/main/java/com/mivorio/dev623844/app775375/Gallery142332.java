@@ -592,12 +592,12 @@ public class Gallery142332 extends MivorioActivity {
             if (photoHolder != null && photoHolder.thumbnail != null) {
                 // The prefix must match the one in getPhotoPath so thumbnails and full images come
                 // from the same asset folder.
-                String photoUrl = "Gallery142332/gallery_775375_623844_142332/" + this.photoFiles[position];
-                ImageLoadTask loadTask = new ImageLoadTask(photoHolder.thumbnail, photoUrl);
-                // The tag records the URL this view is waiting for. It is cleared when a cached
+                String photoPath = "Gallery142332/gallery_775375_623844_142332/" + this.photoFiles[position];
+                ImageLoadTask loadTask = new ImageLoadTask(photoHolder.thumbnail, photoPath);
+                // The tag records the asset path this view waits for. It is cleared when a cached
                 // drawable is applied at once.
-                photoHolder.thumbnail.setTag(photoUrl);
-                BitmapDrawable drawable = this.imageLoader.get(photoUrl, loadTask);
+                photoHolder.thumbnail.setTag(photoPath);
+                BitmapDrawable drawable = this.imageLoader.get(photoPath, loadTask);
                 if (drawable != null) {
                     photoHolder.thumbnail.setImageDrawable(drawable);
                     photoHolder.thumbnail.setTag(null);
