@@ -492,8 +492,7 @@ public class Gallery142332 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout contentAdLayout = this
-                .findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdLayout);
     }
 
